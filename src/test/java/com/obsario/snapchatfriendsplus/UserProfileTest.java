@@ -56,13 +56,11 @@ public class UserProfileTest {
         settings().edit().putString("database_done", "yes").commit();
     }
 
-    static UserProfile open(String extra, Object value) throws Exception {
-        Intent intent = new Intent(context(), UserProfile.class);
-        if (value instanceof Boolean) {
-            intent.putExtra(extra, (boolean) value);
-        } else if (value != null) {
-            intent.putExtra(extra, (String) value);
-        }
+    static Intent profileIntent() {
+        return new Intent(context(), UserProfile.class);
+    }
+
+    static UserProfile open(Intent intent) throws Exception {
         return (UserProfile) Start.launch(intent);
     }
 
@@ -139,7 +137,7 @@ public class UserProfileTest {
 
     @Test
     public void invalidDetailsAreMarkedAndNothingIsSaved() throws Exception {
-        UserProfile profile = open("editable", true);
+        UserProfile profile = open(profileIntent().putExtra("editable", true));
         EditText name = profile.findViewById(R.id.e2);
         EditText age = profile.findViewById(R.id.e3);
         fill(profile, "", "7");
@@ -165,7 +163,7 @@ public class UserProfileTest {
     @Test
     public void viewShowsTheSavedProfileWithEveryFieldDisabled() throws Exception {
         saved();
-        UserProfile profile = open(null, null);
+        UserProfile profile = open(profileIntent());
         EditText name = profile.findViewById(R.id.e2);
         EditText age = profile.findViewById(R.id.e3);
         assertEquals("Ana", name.getText().toString());
@@ -180,7 +178,7 @@ public class UserProfileTest {
     @Test
     public void editUpdatesTheRowAndKeepsTheRest() throws Exception {
         saved();
-        UserProfile profile = open(null, null);
+        UserProfile profile = open(profileIntent());
         click(profile, R.id.i1);
         assertTrue(profile.findViewById(R.id.e2).isEnabled() && profile.findViewById(R.id.e3).isEnabled());
         fill(profile, "Bob", "30");
@@ -196,7 +194,7 @@ public class UserProfileTest {
     @Test
     public void genderMovesOnlyWhileEditing() throws Exception {
         saved();
-        UserProfile profile = open(null, null);
+        UserProfile profile = open(profileIntent());
         View boy = profile.findViewById(R.id.i3);
         View girl = profile.findViewById(R.id.i4);
         click(profile, R.id.b1);
@@ -215,7 +213,7 @@ public class UserProfileTest {
     @Test
     public void aFreeAvatarIsShownAndSaved() throws Exception {
         saved();
-        UserProfile profile = open(null, null);
+        UserProfile profile = open(profileIntent());
         click(profile, R.id.i1);
         click(profile, R.id.edit_image);
         DialogFragment sheet = chooseAvatar(profile, R.id.free, "bottomfree", 2);
@@ -229,7 +227,7 @@ public class UserProfileTest {
     @Test
     public void onlyPremiumAvatarsInTheUsersListCanBeChosen() throws Exception {
         settings().edit().putString("avatars", "premium1, premium3").commit();
-        UserProfile profile = open("editable", true);
+        UserProfile profile = open(profileIntent().putExtra("editable", true));
         DialogFragment sheet = chooseAvatar(profile, R.id.premium, "bottompremium", 1);
         assertTrue(sheet instanceof BottomPremium);
         assertEquals("This avatar is not in your list", ShadowToast.getTextOfLatestToast());
@@ -241,28 +239,27 @@ public class UserProfileTest {
         assertEquals(R.drawable.premium3, shown(profile, R.id.bitmoji));
     }
 
-    @Test
-    public void premiumDataOfTheSignedInUserGoesIntoTheNewRow() throws Exception {
-        FirebaseAuth.getInstance().signIn(new FirebaseUser("uid9", "bo@example.com"));
+    /** Creates a profile signed in as uid, with flags under Premium/uid and a list under Avatars/avatarsUid. */
+    private static void createSignedIn(String uid, Object flags, String avatarsUid) throws Exception {
+        FirebaseAuth.getInstance().signIn(new FirebaseUser(uid, uid + "@example.com"));
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
-        root.child("Premium").child("uid9").setValue(Map.of("noad", "1", "infinitadd", 1L, "timerreduce", "1", "vip", "1"));
-        root.child("Avatars").child("uid9").setValue(Map.of("avatars", "premium1,premium2"));
-        UserProfile profile = open("editable", true);
+        root.child("Premium").child(uid).setValue(flags);
+        root.child("Avatars").child(avatarsUid).setValue(Map.of("avatars", "premium1,premium2"));
+        UserProfile profile = open(profileIntent().putExtra("editable", true));
         fill(profile, "Bo", "40");
         click(profile, R.id.i1);
-        assertEquals(Arrays.asList("Bo", "", "40", "Boy", "bo@example.com", "k", "1", "1", "1", "1", "uid9"), row());
+    }
+
+    @Test
+    public void premiumDataOfTheSignedInUserGoesIntoTheNewRow() throws Exception {
+        createSignedIn("uid9", Map.of("noad", "1", "infinitadd", 1L, "timerreduce", "1", "vip", "1"), "uid9");
+        assertEquals(Arrays.asList("Bo", "", "40", "Boy", "uid9@example.com", "k", "1", "1", "1", "1", "uid9"), row());
         assertEquals("premium1,premium2", settings().getString("avatars", null));
     }
 
     @Test
     public void aNodeWithoutTheUidChangesNothingAndAMissingFlagKeepsZero() throws Exception {
-        FirebaseAuth.getInstance().signIn(new FirebaseUser("uid8", "cy@example.com"));
-        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
-        root.child("Premium").child("uid8").setValue(Map.of("noad", "1", "timerreduce", "1", "vip", "1"));
-        root.child("Avatars").child("other").setValue(Map.of("avatars", "premium3"));
-        UserProfile profile = open("editable", true);
-        fill(profile, "Cy", "50");
-        click(profile, R.id.i1);
+        createSignedIn("uid8", Map.of("noad", "1", "timerreduce", "1", "vip", "1"), "other");
         assertEquals(Arrays.asList("1", "0", "0", "0", "uid8"), row().subList(6, 11));
         assertNull(settings().getString("avatars", null));
     }
@@ -270,7 +267,7 @@ public class UserProfileTest {
     @Test
     public void backWhileEditingOnlyAsksToSaveThenClosesWithTheAvatar() throws Exception {
         saved();
-        UserProfile profile = open(null, null);
+        UserProfile profile = open(profileIntent());
         click(profile, R.id.i1);
         profile.onBackPressed();
         assertEquals("Save details first", ShadowToast.getTextOfLatestToast());
@@ -287,7 +284,7 @@ public class UserProfileTest {
     @Test
     public void backFromLoginOpensMain() throws Exception {
         saved();
-        UserProfile profile = open("from", "login");
+        UserProfile profile = open(profileIntent().putExtra("from", "login"));
         profile.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.isFinishing());
