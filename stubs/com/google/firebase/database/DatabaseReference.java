@@ -26,7 +26,7 @@ public class DatabaseReference {
         return Tasks.forResult(new DataSnapshot(copy(new DataSnapshot(root).child(path).getValue())));
     }
 
-    /** Stand-in only: puts value (a Map for a node) at this location; null removes it. */
+    /** Stand-in only: puts value (a Map for a node) at this location. */
     @SuppressWarnings("unchecked")
     public void setValue(Object value) {
         Map<String, Object> node = root;
@@ -34,11 +34,7 @@ public class DatabaseReference {
         for (int i = 0; i < keys.length - 1; i++) {
             node = (Map<String, Object>) node.computeIfAbsent(keys[i], key -> new HashMap<String, Object>());
         }
-        if (value == null) {
-            node.remove(keys[keys.length - 1]);
-        } else {
-            node.put(keys[keys.length - 1], copy(value));
-        }
+        node.put(keys[keys.length - 1], copy(value));
     }
 
     private static Object copy(Object value) {
