@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -57,6 +58,7 @@ public class UserProfile extends AppCompatActivity {
     static boolean flag1;
     int count;
     Cursor profileCursor;
+    ProgressDialog progressDialog;
     boolean flag;
     ImageView editToggle;
     ProfileDB db;
@@ -431,9 +433,9 @@ public class UserProfile extends AppCompatActivity {
 
                                     // The progress dialog is shown only on the paths that later
                                     // open MainActivity. It has no cancel, so it stays up until
-                                    // this activity finishes.
-                                    final ProgressDialog progressDialog = new ProgressDialog(UserProfile.this, R.style.AppCompatAlertDialogStyle);
-                                    progressDialog.setProgressStyle(R.style.Widget_AppCompat_ProgressBar);
+                                    // it is dismissed just before this activity finishes.
+                                    progressDialog = new ProgressDialog(UserProfile.this, R.style.AppCompatAlertDialogStyle);
+                                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     progressDialog.setMessage("Wait...");
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
@@ -470,7 +472,7 @@ public class UserProfile extends AppCompatActivity {
                                 // An empty table means a first save. The insert is the only place
                                 // that stores the email, premium flags and uid, while update
                                 // rewrites only the name, age, gender and avatar.
-                                if (db.getall_record().getCount() == 0) {
+                                if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "profile") == 0) {
                                     Log.d("mine12", "onClick: 9");
                                     // database_done is set only on the first insert, never on
                                     // later updates.
@@ -506,6 +508,7 @@ public class UserProfile extends AppCompatActivity {
 
                                                 overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
 
+                                                progressDialog.dismiss();
                                                 finish();
 
                                             }catch (Exception e)
@@ -615,6 +618,14 @@ public class UserProfile extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileCursor != null) {
+            profileCursor.close();
+        }
+        super.onDestroy();
     }
 
     /**
