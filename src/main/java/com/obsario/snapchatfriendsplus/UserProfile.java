@@ -56,10 +56,10 @@ public class UserProfile extends AppCompatActivity {
     ImageView boyCheck, girlCheck;
     View rootLayout;
     static boolean flag1;
-    int count;
+    int editState;
     Cursor profileCursor;
     ProgressDialog progressDialog;
-    boolean flag;
+    boolean saved;
     ImageView editToggle;
     ProfileDB db;
     private int revealX;
@@ -156,9 +156,9 @@ public class UserProfile extends AppCompatActivity {
         try {
 
 
-            // flag is true only when the profile is saved and not being edited. Going back during
+            // saved is true only when the profile is saved and not being edited. Going back during
             // an edit only shows a toast.
-            if (flag) {
+            if (saved) {
                 // The && pairs bind tighter than ||. Coming from login, or an editable launch,
                 // goes on to MainActivity; any other caller gets the closing animation.
                 if (intent.getStringExtra("from") != null &&
@@ -287,8 +287,8 @@ public class UserProfile extends AppCompatActivity {
             if (edits.equals("yes")) {
 
                 editToggle.setImageResource(R.drawable.check);
-                flag = false;
-                count = 1;
+                saved = false;
+                editState = 1;
                 nameField.setEnabled(true);
                 nameField.setText("");
                 ageField.setText("");
@@ -316,8 +316,8 @@ public class UserProfile extends AppCompatActivity {
 
                 avatarImage.setEnabled(false);
                 edit_pic.setVisibility(View.GONE);
-                flag = true;
-                count = 0;
+                saved = true;
+                editState = 0;
 
                 nameField.setEnabled(false);
                 ageField.setEnabled(false);
@@ -399,12 +399,12 @@ public class UserProfile extends AppCompatActivity {
                     {
                         Log.d("mine12", "onClick: 1");
 
-                        // count toggles the button between its two roles: 0 enters edit mode, 1
+                        // editState toggles the button between its two roles: 0 enters edit mode, 1
                         // validates and saves.
-                        if (count == 0) {
+                        if (editState == 0) {
 
-                            flag = false;
-                            count = 1;
+                            saved = false;
+                            editState = 1;
                             editToggle.setImageResource(R.drawable.check);
                             nameField.setEnabled(true);
                             ageField.setEnabled(true);
@@ -417,7 +417,7 @@ public class UserProfile extends AppCompatActivity {
 
 
                             Log.d("mine12", "onClick: 2");
-                        } else if (count == 1) {
+                        } else if (editState == 1) {
                             Log.d("mine12", "onClick: 3");
 
                             // The age must be exactly two digits and at least 13, so only 13 to 99
@@ -445,8 +445,8 @@ public class UserProfile extends AppCompatActivity {
 
                                 Log.d("mine12", "onClick: 6");
 
-                                flag = true;
-                                count = 0;
+                                saved = true;
+                                editState = 0;
                                 editToggle.setImageResource(R.drawable.edit2);
                                 avatarImage.setEnabled(false);
                                 edit_pic.setVisibility(View.GONE);
@@ -547,9 +547,9 @@ public class UserProfile extends AppCompatActivity {
                     try {
 
 
-                        // Gender can change only while editing. flag is false exactly in edit
+                        // Gender can change only while editing. saved is false exactly in edit
                         // mode.
-                        if (!flag) {
+                        if (!saved) {
                             boyCheck.setVisibility(View.VISIBLE);
                             girlCheck.setVisibility(View.INVISIBLE);
                         }
@@ -566,7 +566,7 @@ public class UserProfile extends AppCompatActivity {
 
 
                     try {
-                        if (!flag) {
+                        if (!saved) {
                             girlCheck.setVisibility(View.VISIBLE);
                             boyCheck.setVisibility(View.INVISIBLE);
                         }
