@@ -174,7 +174,7 @@ public class UserProfile extends AppCompatActivity {
                         // before this screen closes.
                         MainActivity.resetResId = getResources().getIdentifier(avatar, "drawable", getPackageName());
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         unRevealActivity();
                     } else {
                         super.onBackPressed();
@@ -204,7 +204,7 @@ public class UserProfile extends AppCompatActivity {
             // caller passed both reveal coordinates. A recreated activity, or a launch without
             // coordinates, shows the layout at once.
             if (savedInstanceState == null &&
-                    android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                     intent.hasExtra(EXTRA_CIRCULAR_REVEAL_X) &&
                     intent.hasExtra(EXTRA_CIRCULAR_REVEAL_Y)) {
                 // The layout stays hidden until its first layout pass. Before that pass its width
@@ -700,7 +700,7 @@ public class UserProfile extends AppCompatActivity {
          try{
 
 
-             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                  // The radius is 10% past the longer side, so the circle also covers the far
                  // corners from most start points. For example, a 1080×1920 layout gives 1920 ×
                  // 1.1 = 2112 px.
